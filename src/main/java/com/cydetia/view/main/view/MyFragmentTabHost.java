@@ -1,6 +1,7 @@
 package com.cydetia.view.main.view;
 
 import android.content.Context;
+import android.view.View.OnTouchListener;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.AttributeSet;

@@ -1,0 +1,6 @@
+package com.cydetia.view.main.callback;
+
+public interface IRefreshView {
+
+	void refreshView();
+}

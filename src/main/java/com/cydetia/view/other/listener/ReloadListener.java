@@ -1,0 +1,6 @@
+package com.cydetia.view.other.listener;
+
+public interface ReloadListener {
+
+	void reloadData();
+}
