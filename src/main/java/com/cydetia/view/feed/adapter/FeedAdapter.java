@@ -1,4 +1,3 @@
-// SHELL: compile-only placeholder, to be written for real
 package com.cydetia.view.feed.adapter;
 
 import android.content.Context;
@@ -7,14 +6,40 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.cydetia.view.feed.model.MViewFeed;
+import com.cydetia.view.feed.view.BaseFeedView;
 import com.cydetia.view.main.CydetiaApplication;
 
 import java.util.List;
 
 public class FeedAdapter extends BaseAdapter {
-	public FeedAdapter(CydetiaApplication application, Context context, List<MViewFeed> list, int viewType) {}
-	@Override public int getCount() { return 0; }
-	@Override public Object getItem(int position) { return null; }
-	@Override public long getItemId(int position) { return position; }
-	@Override public View getView(int position, View convertView, ViewGroup parent) { return null; }
+
+	private Context mContext;
+	private List<MViewFeed> mList;
+
+	public FeedAdapter(CydetiaApplication application, Context context, List<MViewFeed> list, int viewType) {
+		mContext = context;
+		mList = list;
+	}
+
+	@Override
+	public int getCount() {
+		return mList.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return mList.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		BaseFeedView view = convertView != null ? (BaseFeedView) convertView : new BaseFeedView(mContext);
+		view.setFeed(mList.get(position));
+		return view;
+	}
 }

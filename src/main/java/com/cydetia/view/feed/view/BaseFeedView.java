@@ -1,6 +1,37 @@
-// SHELL: compile-only placeholder, to be written for real
 package com.cydetia.view.feed.view;
 
-public class BaseFeedView {
+import android.content.Context;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.cydetia.mobile.esn.model.feed.MFeed;
+import com.cydetia.view.MeetingArtifact.R;
+import com.cydetia.view.feed.model.MViewFeed;
+
+/**
+ * 分享行: 发布人, 内容, 时间, 评论数
+ */
+public class BaseFeedView extends LinearLayout {
+
 	public static final int FEED_VIEW_PERSON_SHARE = 2;
+
+	private TextView nameTV, contentTV, timeTV, commentTV;
+
+	public BaseFeedView(Context context) {
+		super(context);
+		setOrientation(VERTICAL);
+		inflate(context, R.layout.item_feed, this);
+		nameTV = (TextView) findViewById(R.id.feed_name);
+		contentTV = (TextView) findViewById(R.id.feed_content);
+		timeTV = (TextView) findViewById(R.id.feed_time);
+		commentTV = (TextView) findViewById(R.id.feed_comment_num);
+	}
+
+	public void setFeed(MViewFeed viewFeed) {
+		MFeed feed = viewFeed.getFeed();
+		nameTV.setText(feed.getpName());
+		contentTV.setText(feed.getContent());
+		timeTV.setText(feed.getCreateTime());
+		commentTV.setText(getContext().getString(R.string.text_comment_num, feed.getCommentNum()));
+	}
 }
