@@ -1,5 +1,5 @@
 // Stand-in for the company network's server, written for this project's tests and local runs.
-// Serves the contract of api.md from an in-memory copy of a JSON data file.
+// Serves the app's service paths (main/service, contact/service, feed/service, me/service) from an in-memory copy of a JSON data file.
 package stubserver;
 
 import com.google.gson.JsonArray;
