@@ -1,19 +1,20 @@
-// SHELL: compile-only placeholder, to be written for real
 package com.cydetia.view.main.adapter;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import com.cydetia.mobile.esn.model.comment.MComment;
 
 import java.util.List;
 
-public class NotificationCommentAdapter extends BaseAdapter {
-	public NotificationCommentAdapter(Context context, List<MComment> list) {}
-	@Override public int getCount() { return 0; }
-	@Override public Object getItem(int position) { return null; }
-	@Override public long getItemId(int position) { return position; }
-	@Override public View getView(int position, View convertView, ViewGroup parent) { return null; }
+public class NotificationCommentAdapter extends NotificationBaseAdapter<MComment> {
+
+	public NotificationCommentAdapter(Context context, List<MComment> list) {
+		super(context, list);
+	}
+
+	@Override
+	protected void bindView(View row, MComment item) {
+		showRow(row, item.getPersonID(), item.getpName(), item.getContent(), item.getCreateTime());
+	}
 }

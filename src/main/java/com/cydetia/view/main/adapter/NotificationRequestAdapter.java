@@ -1,19 +1,46 @@
-// SHELL: compile-only placeholder, to be written for real
 package com.cydetia.view.main.adapter;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
+import com.cydetia.mobile.android.framework.handler.DataCallbackHandler;
 import com.cydetia.mobile.esn.model.notification.MInviteNotification;
+import com.cydetia.view.MeetingArtifact.R;
+import com.cydetia.view.main.service.NotificationHttpService;
+import com.cydetia.view.main.service.ServiceFactory;
 
 import java.util.List;
 
-public class NotificationRequestAdapter extends BaseAdapter {
-	public NotificationRequestAdapter(Context context, String accessToken, String userID, String communityID, List<MInviteNotification> list) {}
-	@Override public int getCount() { return 0; }
-	@Override public Object getItem(int position) { return null; }
-	@Override public long getItemId(int position) { return position; }
-	@Override public View getView(int position, View convertView, ViewGroup parent) { return null; }
+/**
+ * 请求: 待处理的行可接受, 接受后显示已接受
+ */
+public class NotificationRequestAdapter extends NotificationBaseAdapter<MInviteNotification> {
+
+	private NotificationHttpService notificationService;
+
+	public NotificationRequestAdapter(Context context, String accessToken, String userID, String communityID, List<MInviteNotification> list) {
+		super(context, list);
+		notificationService = ServiceFactory.getNotificationHttpService(context);
+	}
+
+	@Override
+	protected void bindView(View row, final MInviteNotification item) {
+		showRow(row, item.getPersonID(), item.getpName(), item.getContent(), item.getCreateTime());
+		boolean accepted = item.getStatus() == 1;
+		View acceptBtn = row.findViewById(R.id.notification_accept);
+		acceptBtn.setVisibility(accepted ? View.GONE : View.VISIBLE);
+		row.findViewById(R.id.notification_accepted).setVisibility(accepted ? View.VISIBLE : View.GONE);
+		acceptBtn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				notificationService.acceptRequest(item.getiID(), new DataCallbackHandler<Void, Void, MInviteNotification>() {
+					@Override
+					public void onSuccess(MInviteNotification result) {
+						item.setStatus(result.getStatus());
+						notifyDataSetChanged();
+					}
+				});
+			}
+		});
+	}
 }

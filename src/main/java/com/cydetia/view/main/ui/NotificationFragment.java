@@ -363,7 +363,10 @@ public class NotificationFragment extends BaseFragment {
                                                     // "PersonUpgrade", and the entry is removed before
                                                     // the rows are stored.
                                                     if (notificationBean.noticeType == 11) {
-                                                        DJCacheUtil.keep(StringUtil.makeupStringWithUnderline(DJCacheUtil.readPersonID(), DJCacheUtil.readCommunityID(), "PersonUpgrade"), notificationBean.getNotificationJson());
+                                                        // The list is newest first, so only the first one is kept.
+                                                        if (removeList.isEmpty()) {
+                                                            DJCacheUtil.keep(StringUtil.makeupStringWithUnderline(DJCacheUtil.readPersonID(), DJCacheUtil.readCommunityID(), "PersonUpgrade"), notificationBean.getNotificationJson());
+                                                        }
                                                         removeList.add(notificationBean);
                                                     }
                                                 }
