@@ -237,7 +237,10 @@ public class StubServer {
 		String[] notice = {"nID", "noticeType", "personID", "pName", "content", "createTime"};
 		if (path.equals("notification/all")) {
 			JsonObject r = new JsonObject();
-			r.add("notifications", toArray(project(newest(rows("notifications", "toPersonID", need(me), "cID", cid, "kind", "recent")), notice)));
+			// recent ones come in the order they arrived, oldest first
+			List<JsonObject> recent = newest(rows("notifications", "toPersonID", need(me), "cID", cid, "kind", "recent"));
+			Collections.reverse(recent);
+			r.add("notifications", toArray(project(recent, notice)));
 			return r;
 		}
 		if (path.equals("notification/at") || path.equals("notification/system")) {

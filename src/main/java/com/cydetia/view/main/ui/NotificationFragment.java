@@ -363,10 +363,7 @@ public class NotificationFragment extends BaseFragment {
                                                     // "PersonUpgrade", and the entry is removed before
                                                     // the rows are stored.
                                                     if (notificationBean.noticeType == 11) {
-                                                        // The list is newest first, so only the first one is kept.
-                                                        if (removeList.isEmpty()) {
-                                                            DJCacheUtil.keep(StringUtil.makeupStringWithUnderline(DJCacheUtil.readPersonID(), DJCacheUtil.readCommunityID(), "PersonUpgrade"), notificationBean.getNotificationJson());
-                                                        }
+                                                        DJCacheUtil.keep(StringUtil.makeupStringWithUnderline(DJCacheUtil.readPersonID(), DJCacheUtil.readCommunityID(), "PersonUpgrade"), notificationBean.getNotificationJson());
                                                         removeList.add(notificationBean);
                                                     }
                                                 }
