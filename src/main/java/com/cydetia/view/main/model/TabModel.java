@@ -1,9 +1,26 @@
-// SHELL: compile-only placeholder, to be written for real
 package com.cydetia.view.main.model;
 
-import com.cydetia.mobile.esn.model.topic.MPresetMenuMini;
+import com.cydetia.view.app.model.PresetMenu;
 
+/**
+ * 底部标签: 菜单及其页面的 Fragment 类(没有页面时为空)
+ */
 public class TabModel {
-	public MPresetMenuMini getMenu() { return null; }
-	public Class<?> getTabClazz() { return null; }
+
+	private PresetMenu menu;
+
+	private Class<?> tabClazz;
+
+	public TabModel(PresetMenu menu, Class<?> tabClazz) {
+		this.menu = menu;
+		this.tabClazz = tabClazz;
+	}
+
+	public PresetMenu getMenu() {
+		return menu;
+	}
+
+	public Class<?> getTabClazz() {
+		return tabClazz;
+	}
 }
