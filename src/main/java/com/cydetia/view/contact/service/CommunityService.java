@@ -6,7 +6,7 @@ import com.cydetia.mobile.android.framework.handler.DataCallbackHandler;
 import com.cydetia.mobile.esn.model.common.MPageObject;
 import com.cydetia.mobile.esn.model.community.MCommunity;
 import com.cydetia.mobile.esn.model.community.MCommunityInfo;
-import com.cydetia.mobile.esn.model.topic.MPresetMenuMini;
+import com.cydetia.view.app.model.PresetMenu;
 import com.cydetia.view.contact.model.CommunityCategoryView;
 import com.cydetia.view.main.service.BaseHttpService;
 import com.google.gson.reflect.TypeToken;
@@ -51,8 +51,8 @@ public class CommunityService extends BaseHttpService {
 		request("community/join", MCommunityInfo.class, handler, "personID", personID, "cID", cID);
 	}
 
-	public void getPresetMenus(String cID, DataCallbackHandler<?, ?, List<MPresetMenuMini>> handler) {
-		request("menu/list", new TypeToken<List<MPresetMenuMini>>() {
+	public void getPresetMenus(String cID, DataCallbackHandler<?, ?, List<PresetMenu>> handler) {
+		request("menu/list", new TypeToken<List<PresetMenu>>() {
 		}.getType(), handler, "cID", cID);
 	}
 

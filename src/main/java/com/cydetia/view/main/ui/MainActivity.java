@@ -1,7 +1,6 @@
 package com.cydetia.view.main.ui;
 
 import com.cydetia.mobile.android.framework.handler.def.DefaultDataCallbackHandler;
-import com.cydetia.mobile.esn.model.topic.MPresetMenuMini;
 import com.cydetia.view.MeetingArtifact.R;
 import com.cydetia.view.app.model.PresetMenu;
 import com.cydetia.view.main.base.CydetiaBaseActivity;
@@ -12,8 +11,6 @@ import com.cydetia.view.main.util.FragmentIndex;
 import com.cydetia.view.main.view.FirstLoginPromptView;
 import com.cydetia.view.main.view.MyFragmentTabHost;
 import com.cydetia.view.other.cache.DJCacheUtil;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,12 +40,9 @@ public class MainActivity extends CydetiaBaseActivity {
 	@Override
 	protected void processLogic() {
 		ServiceFactory.getCommunityService(mContext).getPresetMenus(DJCacheUtil.readCommunityID(),
-				new DefaultDataCallbackHandler<Void, Void, List<MPresetMenuMini>>(errorHandler) {
+				new DefaultDataCallbackHandler<Void, Void, List<PresetMenu>>(errorHandler) {
 					@Override
-					public void onSuccess(List<MPresetMenuMini> result) {
-						Gson gson = new Gson();
-						List<PresetMenu> menus = gson.fromJson(gson.toJson(result), new TypeToken<List<PresetMenu>>() {
-						}.getType());
+					public void onSuccess(List<PresetMenu> menus) {
 						setupTabs(menus);
 					}
 				});
