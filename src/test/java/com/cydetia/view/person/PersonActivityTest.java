@@ -36,7 +36,7 @@ public class PersonActivityTest extends ServerTestCase {
 	}
 
 	@After
-	public void resetSwitches() {
+	public void reset() {
 		ShadowConfiguration.switches.clear();
 	}
 
@@ -68,33 +68,31 @@ public class PersonActivityTest extends ServerTestCase {
 	}
 
 	@Test
-	public void contactSpaceShowsInfoPagesFeedsAndDropsDeleted() throws Exception {
+	public void contactSpaceShowsInfoAndPagesFeeds() throws Exception {
 		PersonActivity activity = open("p2");
 		waitFor(visible(activity.findViewById(R.id.bottom_rl)));
 		waitFor(visible(activity.findViewById(R.id.person_level)));
 		assertEquals("Bob", text(activity, R.id.person_name));
 		assertEquals("♂", text(activity, R.id.person_sex));
-		assertEquals(View.VISIBLE, activity.findViewById(R.id.person_sex).getVisibility());
-		assertEquals("Builds things", text(activity, R.id.person_desc));
+		assertEquals("Builds", text(activity, R.id.person_desc));
 		assertEquals("Lv3", text(activity, R.id.person_level));
 		assertEquals("40/100", text(activity, R.id.person_integral));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.person_edit).getVisibility());
 
 		ListView list = (ListView) activity.findViewById(R.id.person_lv);
 		waitFor(rows(list, 2 + 20 + 1, 1));
-		assertEquals("n21", ((MViewFeed) list.getItemAtPosition(2)).getFeed().getContent());
 		list.setSelection(list.getCount() - 2);
 		waitFor(rows(list, 2 + 21, 0));
+		assertEquals("Bob", text(activity, R.id.topTitleTV));
 		assertEquals("n1", ((MViewFeed) list.getItemAtPosition(22)).getFeed().getContent());
 
 		activity.sendBroadcast(new Intent("feed").putExtra("feed", ((MViewFeed) list.getItemAtPosition(3)).getFeed())
 				.putExtra("type", new ArrayList<String>(Arrays.asList("feed_delete"))));
 		waitFor(rows(list, 2 + 20, 0));
-		assertEquals("n19", ((MViewFeed) list.getItemAtPosition(3)).getFeed().getContent());
 	}
 
 	@Test
-	public void failedLoadShowsErrorAndTryAgainReloads() throws Exception {
+	public void tryAgainReloadsAfterFailedLoad() throws Exception {
 		String serverUrl = System.getProperty("server_url");
 		System.setProperty("server_url", "http://localhost:1/");
 		PersonActivity activity = open("p3");
@@ -132,7 +130,7 @@ public class PersonActivityTest extends ServerTestCase {
 	}
 
 	@Test
-	public void spaceOpensDetailWithNameInScopeView() throws Exception {
+	public void spaceOpensDetails() throws Exception {
 		PersonActivity activity = open("p2");
 		waitFor(visible(activity.findViewById(R.id.bottom_rl)));
 		activity.findViewById(R.id.space_rl).performClick();

@@ -7,6 +7,9 @@ import android.widget.TextView;
 import com.cydetia.mobile.esn.model.feed.MFeed;
 import com.cydetia.view.MeetingArtifact.R;
 import com.cydetia.view.feed.model.MViewFeed;
+import com.cydetia.view.other.util.DateUtil;
+
+import java.util.Date;
 
 /**
  * 分享行: 发布人, 内容, 时间, 评论数
@@ -31,7 +34,7 @@ public class BaseFeedView extends LinearLayout {
 		MFeed feed = viewFeed.getFeed();
 		nameTV.setText(feed.getpName());
 		contentTV.setText(feed.getContent());
-		timeTV.setText(feed.getCreateTime());
+		timeTV.setText(DateUtil.getDateFot(new Date(), feed.getCreateTime()));
 		commentTV.setText(getContext().getString(R.string.text_comment_num, feed.getCommentNum()));
 	}
 }
