@@ -1,11 +1,102 @@
-// SHELL: compile-only placeholder, to be written for real
 package com.cydetia.view.contact.ui;
 
-import com.cydetia.view.main.base.BaseTopActivity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 
+import com.cydetia.mobile.android.framework.handler.def.DefaultDataCallbackHandler;
+import com.cydetia.mobile.esn.model.common.MPageObject;
+import com.cydetia.mobile.esn.model.community.MCommunity;
+import com.cydetia.view.MeetingArtifact.R;
+import com.cydetia.view.contact.adapter.AddCommunityAdapter;
+import com.cydetia.view.feed.ui.NewActivity;
+import com.cydetia.view.main.base.BaseTopActivity;
+import com.cydetia.view.main.service.ServiceFactory;
+import com.cydetia.view.main.ui.MainActivity;
+import com.cydetia.view.other.cache.DJCacheUtil;
+import com.cydetia.view.other.widget.MUListView;
+import com.cydetia.view.share.tools.SystemShareUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 搜索社区: 按关键字查找未加入的社区, 在列表中加入
+ */
 public class CommunitySearchActivity extends BaseTopActivity {
-	@Override protected void loadLayout() {}
-	@Override protected void findView() {}
-	@Override protected void setListener() {}
-	@Override protected void processLogic() {}
+
+	private EditText keywordET;
+	private List<MCommunity> list = new ArrayList<MCommunity>();
+	private AddCommunityAdapter adapter;
+
+	@Override
+	protected void loadLayout() {
+		setContentView(R.layout.activity_community_search);
+	}
+
+	@Override
+	protected void findView() {
+		topbarView.setLeftImage(R.drawable.button_back);
+		topbarView.setTitle(R.string.text_search_community);
+		keywordET = (EditText) findViewById(R.id.search_keyword);
+		adapter = new AddCommunityAdapter(this, list, CommunitySearchActivity.class.getSimpleName(),
+				new AddCommunityAdapter.OnAddCommunityListener() {
+					@Override
+					public void onAddSuccess(String communityID, String communityName, String communityShortChain) {
+						CommunitySearchActivity.this.onAddSuccess(communityID, communityName, communityShortChain);
+					}
+				});
+		((MUListView) findViewById(R.id.lv_community)).setAdapter(adapter);
+	}
+
+	@Override
+	protected void setListener() {
+		topbarView.setLeftClickListener(this);
+		findViewById(R.id.search_button).setOnClickListener(this);
+	}
+
+	@Override
+	protected void processLogic() {
+	}
+
+	@Override
+	protected void onClickEvent(View v) {
+		if (v.getId() == R.id.search_button) {
+			ServiceFactory.getCommunityService(mContext).searchCommunity(keywordET.getText().toString(), 1, 20,
+					new DefaultDataCallbackHandler<Void, Void, MPageObject<MCommunity>>(errorHandler) {
+						@Override
+						public void onSuccess(MPageObject<MCommunity> result) {
+							list.clear();
+							list.addAll(result.getContent());
+							adapter.notifyDataSetChanged();
+						}
+					});
+		} else {
+			finish();
+		}
+	}
+
+	/**
+	 * 同 AddCommunityActivity: 缓存社区, 启动页进入时打开主页(分享时再打开分享编辑页), 否则返回 528
+	 */
+	private void onAddSuccess(String communityID, String communityName, String communityShortChain) {
+		DJCacheUtil.keepCommunityID(communityID);
+		DJCacheUtil.keep("communityName", communityName);
+		DJCacheUtil.keep("communityShortChain", communityShortChain);
+		if (1 == getIntent().getIntExtra("category", -1)) {
+			int from = getIntent().getIntExtra("from", 0);
+			Intent intent = new Intent(mContext, MainActivity.class);
+			intent.putExtra("from", from);
+			startActivity(intent);
+			if (from == 2) {
+				Intent share = new Intent(mContext, NewActivity.class);
+				SystemShareUtil.transShareBundleEnd(share, getIntent());
+				startActivity(share);
+			}
+		} else {
+			setResult(528);
+		}
+		finish();
+	}
+
 }
