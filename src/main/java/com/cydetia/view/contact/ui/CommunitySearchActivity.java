@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.cydetia.mobile.android.framework.handler.DataCallbackHandler;
 import com.cydetia.mobile.android.framework.handler.def.DefaultDataCallbackHandler;
 import com.cydetia.mobile.esn.model.common.MPageObject;
 import com.cydetia.mobile.esn.model.community.MCommunity;
@@ -74,6 +75,25 @@ public class CommunitySearchActivity extends BaseTopActivity {
 		} else {
 			finish();
 		}
+	}
+
+	/**
+	 * 表单填写完成(1001)后再次加入
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (1001 == resultCode) {
+			AddCommunityAdapter.join(this, (MCommunity) data.getSerializableExtra("community"),
+					new DataCallbackHandler<Void, Void, MCommunity>() {
+						@Override
+						public void onSuccess(MCommunity result) {
+							if (Integer.valueOf(0).equals(result.getStatus())) {
+								onAddSuccess(result.getcID(), result.getcName(), result.getShortChain());
+							}
+						}
+					});
+		}
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	/**
