@@ -13,11 +13,9 @@ import java.util.List;
 
 public class FeedAdapter extends BaseAdapter {
 
-	private Context mContext;
 	private List<MViewFeed> mList;
 
 	public FeedAdapter(CydetiaApplication application, Context context, List<MViewFeed> list, int viewType) {
-		mContext = context;
 		mList = list;
 	}
 
@@ -38,7 +36,7 @@ public class FeedAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		BaseFeedView view = convertView != null ? (BaseFeedView) convertView : new BaseFeedView(mContext);
+		BaseFeedView view = convertView != null ? (BaseFeedView) convertView : new BaseFeedView(parent.getContext());
 		view.setFeed(mList.get(position));
 		return view;
 	}
