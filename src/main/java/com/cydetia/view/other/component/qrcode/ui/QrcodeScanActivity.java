@@ -10,8 +10,6 @@ import com.cydetia.view.contact.adapter.AddCommunityAdapter;
 import com.cydetia.view.main.base.BaseTopActivity;
 import com.cydetia.view.other.cache.DJCacheUtil;
 import com.cydetia.view.other.component.qrcode.decode.QrDecoder;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
 /**
  * 扫一扫: 二维码的内容是社区 id, 加入该社区, 加入成功返回 528
@@ -39,9 +37,8 @@ public class QrcodeScanActivity extends BaseTopActivity {
 	@Override
 	protected void processLogic() {
 		if (QrDecoder.text != null) {
-			JsonObject json = new JsonObject();
-			json.addProperty("cID", QrDecoder.text);
-			community = new Gson().fromJson(json, MCommunity.class);
+			community = new MCommunity();
+			community.setcID(QrDecoder.text);
 			join();
 		}
 	}
