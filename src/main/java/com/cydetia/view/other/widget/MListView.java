@@ -108,13 +108,13 @@ public class MListView extends ListView {
 
 	public void setPullLoadEnable(boolean enable) {
 		loadEnable = enable;
-		footerTv.setText(R.string.mlv_more);
+		footerTv.setText(R.string.text_load_more);
 		footerTv.setVisibility(enable ? VISIBLE : GONE);
 	}
 
 	public void stopLoadMore() {
 		loading = false;
-		footerTv.setText(R.string.mlv_more);
+		footerTv.setText(R.string.text_load_more);
 	}
 
 	public void stopRefresh() {
