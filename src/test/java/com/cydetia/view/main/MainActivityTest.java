@@ -3,6 +3,8 @@ package com.cydetia.view.main;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @Config(shadows = {ShadowRealTabHost.class, ShadowRealTabHost.RealTabSpec.class})
@@ -46,7 +49,7 @@ public class MainActivityTest extends ServerTestCase {
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return host.getTabWidget().getTabCount() == 4;
+				return host.getTabWidget().getTabCount() == 5;
 			}
 		});
 	}
@@ -71,6 +74,34 @@ public class MainActivityTest extends ServerTestCase {
 		PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		TextView promptText = (TextView) prompt.getContentView().findViewById(R.id.tv_prompt);
 		assertEquals(activity.getString(R.string.prompt_first_login), promptText.getText());
+		int[] at = new int[2];
+		tab(0).getLocationOnScreen(at);
+		int promptY = ((WindowManager.LayoutParams) prompt.getContentView().getRootView().getLayoutParams()).y;
+		assertTrue(promptY > 0 && promptY < at[1]);
+
+		final ListView list = (ListView) notice.findViewById(R.id.notification_lv);
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return list.getAdapter() != null && list.getAdapter().getCount() == 3;
+			}
+		});
+		tab(4).performClick();
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !list.isShown();
+			}
+		});
+		tab(0).performClick();
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return list.isShown();
+			}
+		});
+		assertSame(notice, activity.getFragmentManager().findFragmentByTag("m1").getView());
+		assertEquals("Notice", ((TextView) notice.findViewById(R.id.title)).getText());
 		startMain();
 		assertSame(prompt, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 	}

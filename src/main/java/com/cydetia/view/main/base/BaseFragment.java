@@ -46,6 +46,12 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (rootView != null) {
+			if (rootView.getParent() != null) {
+				((ViewGroup) rootView.getParent()).removeView(rootView);
+			}
+			return rootView;
+		}
 		TopFrameView frameView = (TopFrameView) inflater.inflate(R.layout.view_top_frame, container, false);
 		inflater.inflate(getContentView(), frameView.getContentRL(), true);
 		rootView = frameView;

@@ -70,9 +70,14 @@ public class MainActivity extends CydetiaBaseActivity {
 		String promptKey = DJCacheUtil.readPersonID() + "_first_login_prompt";
 		if (DJCacheUtil.read(promptKey) == null) {
 			DJCacheUtil.keep(promptKey, "1");
-			FirstLoginPromptView prompt = new FirstLoginPromptView(mTabHost.getTabByCode(first.getCode()));
+			final FirstLoginPromptView prompt = new FirstLoginPromptView(mTabHost.getTabByCode(first.getCode()));
 			prompt.addPromptTitle(getString(R.string.prompt_first_login));
-			prompt.show();
+			mTabHost.post(new Runnable() {
+				@Override
+				public void run() {
+					prompt.show();
+				}
+			});
 		}
 	}
 }
