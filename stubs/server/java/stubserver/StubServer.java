@@ -46,6 +46,7 @@ public class StubServer {
 	private final JsonObject db;
 	private final Map<String, String> tokens = new HashMap<String, String>();
 	private final Set<String> forms = new HashSet<String>();
+	private final Set<String> sentRecent = new HashSet<String>();
 	private final List<String[]> signins = new ArrayList<String[]>();
 	private int seq;
 
@@ -237,9 +238,11 @@ public class StubServer {
 		String[] notice = {"nID", "noticeType", "personID", "pName", "content", "createTime"};
 		if (path.equals("notification/all")) {
 			JsonObject r = new JsonObject();
-			// recent ones come in the order they arrived, oldest first
-			List<JsonObject> recent = newest(rows("notifications", "toPersonID", need(me), "cID", cid, "kind", "recent"));
-			Collections.reverse(recent);
+			// recent ones come in the order they arrived, oldest first, each once to its person (the app keeps them)
+			List<JsonObject> recent = new ArrayList<JsonObject>();
+			for (JsonObject n : newest(rows("notifications", "toPersonID", need(me), "cID", cid, "kind", "recent"))) {
+				if (sentRecent.add(me + "\n" + str(n, "nID"))) recent.add(0, n);
+			}
 			r.add("notifications", toArray(project(recent, notice)));
 			return r;
 		}

@@ -98,6 +98,16 @@ public class NotificationFragmentTest extends ServerTestCase {
 		assertTrue(dao.findAllNotificationByUid("p1", "c1").isEmpty());
 		assertEquals("全部消息", allTv.getText().toString());
 		assertEquals("清空成功", ShadowToast.getTextOfLatestToast());
+
+		final TextView header = (TextView) lv.getAdapter().getView(0, null, lv);
+		header.performClick();
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !header.getText().toString().equals(host.getString(R.string.mlv_refreshing));
+			}
+		});
+		assertEquals("全部消息", allTv.getText().toString());
 	}
 
 	@Test
@@ -123,6 +133,16 @@ public class NotificationFragmentTest extends ServerTestCase {
 		final ListView lv = open("2");
 		assertTrue(((ViewGroup) host.findViewById(R.id.notification_top)).getChildAt(3).isSelected());
 		waitFor(rows(lv, 1));
+		System.setProperty("server_url", "http://localhost:1/");
+		row(lv, 0).findViewById(R.id.notification_accept).performClick();
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return host.getString(R.string.tips_net_error).equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		assertEquals(View.VISIBLE, row(lv, 0).findViewById(R.id.notification_accept).getVisibility());
+		System.setProperty("server_url", "http://localhost:" + server.getPort() + "/");
 		row(lv, 0).findViewById(R.id.notification_accept).performClick();
 		waitFor(new Callable<Boolean>() {
 			@Override

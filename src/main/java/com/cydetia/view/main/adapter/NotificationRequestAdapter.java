@@ -1,11 +1,13 @@
 package com.cydetia.view.main.adapter;
 
 import android.content.Context;
+import android.os.Handler;
 import android.view.View;
 
 import com.cydetia.mobile.android.framework.handler.DataCallbackHandler;
 import com.cydetia.mobile.esn.model.notification.MInviteNotification;
 import com.cydetia.view.MeetingArtifact.R;
+import com.cydetia.view.main.base.CydetiaBaseActivity;
 import com.cydetia.view.main.service.NotificationHttpService;
 import com.cydetia.view.main.service.ServiceFactory;
 
@@ -18,9 +20,12 @@ public class NotificationRequestAdapter extends NotificationBaseAdapter<MInviteN
 
 	private NotificationHttpService notificationService;
 
+	private Handler errorHandler;
+
 	public NotificationRequestAdapter(Context context, String accessToken, String userID, String communityID, List<MInviteNotification> list) {
 		super(context, list);
 		notificationService = ServiceFactory.getNotificationHttpService(context);
+		errorHandler = CydetiaBaseActivity.createErrorHandler(context);
 	}
 
 	@Override
@@ -33,7 +38,7 @@ public class NotificationRequestAdapter extends NotificationBaseAdapter<MInviteN
 		acceptBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				notificationService.acceptRequest(item.getiID(), new DataCallbackHandler<Void, Void, MInviteNotification>() {
+				notificationService.acceptRequest(item.getiID(), new DataCallbackHandler<Void, Void, MInviteNotification>(errorHandler) {
 					@Override
 					public void onSuccess(MInviteNotification result) {
 						item.setStatus(result.getStatus());

@@ -47,7 +47,7 @@ public abstract class CydetiaBaseActivity extends Activity implements View.OnCli
 		refreshTheme();
 	}
 
-	static Handler createErrorHandler(final Context context) {
+	public static Handler createErrorHandler(final Context context) {
 		return new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
