@@ -2,10 +2,16 @@ package com.cydetia.view.person;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cydetia.mobile.esn.model.feed.MFeedRange;
 import com.cydetia.view.MeetingArtifact.R;
 import com.cydetia.view.ServerTestCase;
 import com.cydetia.view.ShadowConfiguration;
@@ -13,12 +19,17 @@ import com.cydetia.view.feed.model.MViewFeed;
 import com.cydetia.view.feed.ui.NewActivity;
 import com.cydetia.view.me.ui.PersonActivity;
 import com.cydetia.view.me.ui.PersonDetailActivity;
+import com.cydetia.view.other.component.net.UrlUtil;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.net.URL;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,9 +78,22 @@ public class PersonActivityTest extends ServerTestCase {
 		};
 	}
 
+	private static TextView range(ListView list) {
+		return (TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.feed_range);
+	}
+
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void contactSpaceShowsInfoAndPagesFeeds() throws Exception {
 		PersonActivity activity = open("p2");
+		final ImageView head = (ImageView) activity.findViewById(R.id.person_head);
+		final Bitmap served = BitmapFactory.decodeStream(new URL(UrlUtil.getPersonAvatarUrl("p2", "2")).openStream());
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return head.getDrawable() instanceof BitmapDrawable && served.sameAs(((BitmapDrawable) head.getDrawable()).getBitmap());
+			}
+		});
 		waitFor(visible(activity.findViewById(R.id.bottom_rl)));
 		waitFor(visible(activity.findViewById(R.id.person_level)));
 		assertEquals("Bob", text(activity, R.id.person_name));
@@ -89,6 +113,16 @@ public class PersonActivityTest extends ServerTestCase {
 		activity.sendBroadcast(new Intent("feed").putExtra("feed", ((MViewFeed) list.getItemAtPosition(3)).getFeed())
 				.putExtra("type", new ArrayList<String>(Arrays.asList("feed_delete"))));
 		waitFor(rows(list, 2 + 20, 0));
+
+		assertEquals(View.GONE, range(list).getVisibility());
+		String feedID = ((MViewFeed) list.getItemAtPosition(2)).getFeed().getFeedID();
+		for (String name : new String[] {"R&D", "Sales"}) {
+			activity.sendBroadcast(new Intent("feedrange").putExtra("feedID", feedID)
+					.putExtra("range", new Gson().fromJson("{\"rName\":\"" + name + "\"}", MFeedRange.class)));
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("R&D、Sales", range(list).getText().toString());
+		assertEquals(View.VISIBLE, range(list).getVisibility());
 	}
 
 	@Test
