@@ -136,9 +136,15 @@ public class CommunityTest extends ServerTestCase {
 		CommunityCategoryActivity c = categories();
 		c.findViewById(R.id.searchRL).performClick();
 		CommunitySearchActivity s = start(CommunitySearchActivity.class, next(c));
-		((EditText) s.findViewById(R.id.search_keyword)).setText("OP");
+		((EditText) s.findViewById(R.id.search_keyword)).setText("club");
 		s.findViewById(R.id.search_button).performClick();
 		ListView lv = (ListView) s.findViewById(R.id.lv_community);
+		waitFor(count(lv, 21));
+		footer(lv).performClick();
+		waitFor(count(lv, 22));
+		assertEquals(View.GONE, footer(lv).getVisibility());
+		((EditText) s.findViewById(R.id.search_keyword)).setText("OP");
+		s.findViewById(R.id.search_button).performClick();
 		waitFor(count(lv, 2));
 		button(lv, 0).performClick();
 		waitFor(finishing(s));

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.cydetia.android.base.exception.AppException;
 import com.cydetia.mobile.android.framework.handler.DataCallbackHandler;
 import com.cydetia.mobile.android.framework.handler.def.DefaultDataCallbackHandler;
 import com.cydetia.mobile.esn.model.common.MPageObject;
@@ -29,6 +30,9 @@ public class CommunitySearchActivity extends BaseTopActivity {
 	private EditText keywordET;
 	private List<MCommunity> list = new ArrayList<MCommunity>();
 	private AddCommunityAdapter adapter;
+	private MUListView listView;
+	private String keyword;
+	private int page = 1;
 
 	@Override
 	protected void loadLayout() {
@@ -47,13 +51,20 @@ public class CommunitySearchActivity extends BaseTopActivity {
 						CommunitySearchActivity.this.onAddSuccess(communityID, communityName, communityShortChain);
 					}
 				});
-		((MUListView) findViewById(R.id.lv_community)).setAdapter(adapter);
+		listView = (MUListView) findViewById(R.id.lv_community);
+		listView.setAdapter(adapter);
 	}
 
 	@Override
 	protected void setListener() {
 		topbarView.setLeftClickListener(this);
 		findViewById(R.id.search_button).setOnClickListener(this);
+		listView.setXListViewListener(new MUListView.IXListViewListener() {
+			@Override
+			public void onLoadMore() {
+				search(page + 1);
+			}
+		});
 	}
 
 	@Override
@@ -63,18 +74,36 @@ public class CommunitySearchActivity extends BaseTopActivity {
 	@Override
 	protected void onClickEvent(View v) {
 		if (v.getId() == R.id.search_button) {
-			ServiceFactory.getCommunityService(mContext).searchCommunity(keywordET.getText().toString(), 1, 20,
-					new DefaultDataCallbackHandler<Void, Void, MPageObject<MCommunity>>(errorHandler) {
-						@Override
-						public void onSuccess(MPageObject<MCommunity> result) {
-							list.clear();
-							list.addAll(result.getContent());
-							adapter.notifyDataSetChanged();
-						}
-					});
+			keyword = keywordET.getText().toString();
+			search(1);
 		} else {
 			finish();
 		}
+	}
+
+	/**
+	 * 按服务器的总页数加载下一页, 第一页替换列表
+	 */
+	private void search(final int requested) {
+		ServiceFactory.getCommunityService(mContext).searchCommunity(keyword, requested, 20,
+				new DefaultDataCallbackHandler<Void, Void, MPageObject<MCommunity>>(errorHandler) {
+					@Override
+					public void onSuccess(MPageObject<MCommunity> result) {
+						page = requested;
+						if (requested == 1) {
+							list.clear();
+						}
+						list.addAll(result.getContent());
+						listView.setPullLoadEnable(requested < result.getTotalPage());
+						adapter.notifyDataSetChanged();
+					}
+
+					@Override
+					public void onError(AppException e) {
+						super.onError(e);
+						listView.stopLoadMore();
+					}
+				});
 	}
 
 	/**
