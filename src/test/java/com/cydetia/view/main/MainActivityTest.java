@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,21 +64,28 @@ public class MainActivityTest extends ServerTestCase {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
 	public void menusBecomeTabsAndPromptShowsOnce() throws Exception {
-		assertEquals("Notice", view(0, R.id.title).getText());
-		assertEquals("☎", view(2, R.id.icon).getText());
+		assertEquals("Notice", view(1, R.id.title).getText());
+		assertEquals("☎", view(0, R.id.icon).getText());
 		View notice = activity.getFragmentManager().findFragmentByTag("m1").getView();
 		assertEquals("Notice", ((TextView) notice.findViewById(R.id.title)).getText());
-		assertEquals(activity.getColor(R.color.topbar_blue), view(0, R.id.icon).getCurrentTextColor());
-		assertEquals(activity.getColor(R.color.tab_icon_normal), view(1, R.id.icon).getCurrentTextColor());
+		assertEquals(activity.getColor(R.color.topbar_blue), view(1, R.id.icon).getCurrentTextColor());
+		assertEquals(activity.getColor(R.color.tab_icon_normal), view(2, R.id.icon).getCurrentTextColor());
 
 		PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		TextView promptText = (TextView) prompt.getContentView().findViewById(R.id.tv_prompt);
 		assertEquals(activity.getString(R.string.prompt_first_login), promptText.getText());
 		int[] at = new int[2];
-		tab(0).getLocationOnScreen(at);
-		int promptY = ((WindowManager.LayoutParams) prompt.getContentView().getRootView().getLayoutParams()).y;
-		assertTrue(promptY > 0 && promptY < at[1]);
+		tab(1).getLocationOnScreen(at);
+		View window = prompt.getContentView().getRootView();
+		int promptY = ((WindowManager.LayoutParams) window.getLayoutParams()).y;
+		View box = prompt.getContentView().findViewById(R.id.ll_content);
+		int[] boxAt = new int[2];
+		box.getLocationOnScreen(boxAt);
+		assertTrue(promptY > 0 && promptY + window.getHeight() <= at[1]);
+		assertTrue(boxAt[0] + box.getWidth() <= window.getResources().getDisplayMetrics().widthPixels);
 
 		final ListView list = (ListView) notice.findViewById(R.id.notification_lv);
 		waitFor(new Callable<Boolean>() {
@@ -93,7 +101,7 @@ public class MainActivityTest extends ServerTestCase {
 				return !list.isShown();
 			}
 		});
-		tab(0).performClick();
+		tab(1).performClick();
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -108,7 +116,7 @@ public class MainActivityTest extends ServerTestCase {
 
 	@Test
 	public void actionTabsKeepCurrentTab() {
-		tab(2).performClick();
+		tab(0).performClick();
 		Intent dial = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL + " tel:10086", dial.getAction() + " " + dial.getDataString());
 		tab(3).performClick();
@@ -124,11 +132,11 @@ public class MainActivityTest extends ServerTestCase {
 				changes.add(oldTabTag + newTabTag);
 			}
 		});
-		tab(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		tab(1).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		assertEquals("[m1m1]", changes.toString());
 
 		host.setNotificationCount("3");
-		assertEquals("3", view(1, R.id.unread_notification).getText());
-		assertEquals(View.VISIBLE, view(1, R.id.unread_notification).getVisibility());
+		assertEquals("3", view(2, R.id.unread_notification).getText());
+		assertEquals(View.VISIBLE, view(2, R.id.unread_notification).getVisibility());
 	}
 }

@@ -98,6 +98,7 @@ public class FirstLoginPromptView extends PopupWindow {
         Rect anchorRect = new Rect(location[0], location[1], location[0]
                 + pointView.getWidth(), location[1] + pointView.getHeight());
 
+        createActionList1();
         root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         root.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -120,7 +121,6 @@ public class FirstLoginPromptView extends PopupWindow {
         // The arrow is placed from the anchor's horizontal centre, not from xPos.
         showArrow(R.id.arrow_down, anchorRect.centerX(), screenWidth);
 
-        createActionList1();
         window.showAtLocation(pointView, Gravity.NO_GRAVITY, xPos, yPos);
     }
 
