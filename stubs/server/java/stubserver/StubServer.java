@@ -287,7 +287,7 @@ public class StubServer {
 		List<JsonObject> out = new ArrayList<JsonObject>();
 		for (JsonObject c : rows("communities")) {
 			JsonArray tags = c.has("tags") && c.get("tags").isJsonArray() ? c.getAsJsonArray("tags") : new JsonArray();
-			if (id != null && !id.equals(str(c, "company")) && !tags.contains(new JsonPrimitive(id))) continue;
+			if (id != null && !id.equals(str(c, "company"))) continue;
 			if (tag != null && !tags.contains(new JsonPrimitive(tag))) continue;
 			if (keyword != null && !str(c, "cName").toLowerCase(Locale.ROOT).contains(keyword.trim().toLowerCase(Locale.ROOT))) continue;
 			JsonObject m = one("memberships", "personID", me, "cID", str(c, "cID"));

@@ -79,10 +79,17 @@ public class CommunityTest extends ServerTestCase {
 	}
 
 	@Test
-	public void tagCommunitiesByTotalPage() throws Exception {
-		AddCommunityActivity a = add();
-		assertEquals("Tech", ((TextView) a.findViewById(R.id.title)).getText().toString());
+	public void tagCommunitiesRetryAndPageByTotalPage() throws Exception {
+		next(login("alice", "pw"));
+		String url = System.getProperty("server_url");
+		System.setProperty("server_url", "http://localhost:1/");
+		AddCommunityActivity a = start(AddCommunityActivity.class, new Intent().putExtra("tID", "t1").putExtra("tName", "Tech"));
+		waitFor(shown(a.findViewById(R.id.hint_reload)));
+		System.setProperty("server_url", url);
+		a.findViewById(R.id.hint_reload).performClick();
 		ListView lv = (ListView) a.findViewById(R.id.lv_community);
+		waitFor(count(lv, 21));
+		assertEquals("Tech", ((TextView) a.findViewById(R.id.title)).getText().toString());
 		footer(lv).performClick();
 		waitFor(count(lv, 26));
 		assertEquals(View.GONE, footer(lv).getVisibility());

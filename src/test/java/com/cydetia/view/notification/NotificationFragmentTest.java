@@ -15,6 +15,7 @@ import com.cydetia.view.main.base.CydetiaBaseActivity;
 import com.cydetia.view.main.ui.NotificationFragment;
 import com.cydetia.view.me.ui.PersonActivity;
 import com.cydetia.view.other.cache.DJCacheUtil;
+import com.cydetia.view.other.component.skin.CustomView;
 import com.cydetia.view.other.db.NotificationDao;
 import com.cydetia.view.other.util.DateUtil;
 
@@ -115,10 +116,21 @@ public class NotificationFragmentTest extends ServerTestCase {
 		startServer("notification.json");
 		login("alice", "pw");
 		ListView lv = open(null);
+		((NotificationFragment) host.getFragmentManager().findFragmentById(android.R.id.content))
+				.addCustomViews(new CustomView(null, 0, 0));
 		((ViewGroup) host.findViewById(R.id.notification_top)).getChildAt(2).performClick();
 		waitFor(rows(lv, 20));
 		ViewGroup footer = (ViewGroup) lv.getAdapter().getView(21, null, lv);
 		assertEquals(View.VISIBLE, footer.getChildAt(0).getVisibility());
+		System.setProperty("server_url", "http://localhost:1/");
+		footer.performClick();
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return ShadowToast.showedToast("获取数据失败");
+			}
+		});
+		System.setProperty("server_url", "http://localhost:" + server.getPort() + "/");
 		footer.performClick();
 		waitFor(rows(lv, 21));
 		assertEquals(View.GONE, footer.getChildAt(0).getVisibility());

@@ -149,13 +149,17 @@ public class AddCommunityActivity extends BaseTopActivity {
 
         hintView = (HintView) findViewById(R.id.hint_view);
         // Retry from the hint view. It requests the current page field with page size 20 through
-        // loadAllCommunity.
+        // the same loader as processLogic.
         hintView.setReloadListener(new ReloadListener() {
 
             @Override
             public void reloadData() {
                 hintView.setState(3);
-                loadAllCommunity(page, 20);
+                if (StringUtil.isBlank(tID)) {
+                    loadAllCommunity(page, 20);
+                } else {
+                    loadAllCommunityByTag(mAccessToken, page, 20);
+                }
             }
         });
     }
@@ -175,7 +179,11 @@ public class AddCommunityActivity extends BaseTopActivity {
                 // The increment happens before the request, so after page 1 a pull asks for page
                 // 2. The callback then compares that number against the reported total.
                 page++;
-                loadAllCommunity(page, 20);
+                if (StringUtil.isBlank(tID)) {
+                    loadAllCommunity(page, 20);
+                } else {
+                    loadAllCommunityByTag(mAccessToken, page, 20);
+                }
             }
         });
     }
@@ -319,7 +327,7 @@ public class AddCommunityActivity extends BaseTopActivity {
      */
     private void loadAllCommunity(final Integer page, final Integer pageSize) {
         // Same paging flow as loadAllCommunityByTag, but through getOuterCommunityList. tID is
-        // passed along and is blank when this is reached from processLogic.
+        // passed along and is always blank here.
         service.getOuterCommunityList(page, pageSize,tID,
                 new DefaultDataCallbackHandler<Void, Void, MPageObject<MCommunity>>(errorHandler) {
 

@@ -370,6 +370,7 @@ public class CommunityCategoryActivity extends BaseTopActivity {
                         Intent intent = new Intent(mContext, MainActivity.class);
                         intent.putExtra("from", mFrom);
                         startActivity(intent);
+                        finish();
                     } else {
                         setResult(resultCode, data);
                         finish();

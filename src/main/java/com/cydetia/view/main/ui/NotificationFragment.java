@@ -160,7 +160,7 @@ public class NotificationFragment extends BaseFragment {
     public void addCustomViews(CustomView childs) {
         super.addCustomViews(childs);
 
-        addCustomViews(new CustomView(notification_top, 0, ThemeEngine.getInstance().getColor("titleBackGroundColor", R.color.topbar_blue)));
+        super.addCustomViews(new CustomView(notification_top, 0, ThemeEngine.getInstance().getColor("titleBackGroundColor", R.color.topbar_blue)));
     }
 
     @Override
@@ -189,7 +189,7 @@ public class NotificationFragment extends BaseFragment {
             public void onLoadMore() {
                 // The page number is advanced before the request is sent. The paged callbacks then
                 // compare curPage with the server's total page count to decide whether this page
-                // exists.
+                // exists, and a failed request steps it back.
                 loadNotificationLvData(notificationCategory, mAccessToken, mUserID, ++curPage, 20, Constants.C_iCommentSourceType_Feed, mCommunityID,3);
             }
         });
@@ -265,7 +265,7 @@ public class NotificationFragment extends BaseFragment {
             refreshTime = DateUtil.getDateFot(new Date(), new Date());
         }
         notification_lv.setRefreshTime(refreshTime);
-        DJCacheUtil.read(mUserID + mCommunityID + "notification_refresh_time", DateUtil.getDateYMDHMS(new Date()));
+        DJCacheUtil.keep(mUserID + mCommunityID + "notification_refresh_time", DateUtil.getDateYMDHMS(new Date()));
 
         curPage = 1;
         // A "notifytype" argument of "2" opens category 3 and "3" opens category 4. Any other
@@ -375,6 +375,8 @@ public class NotificationFragment extends BaseFragment {
                                                 return null;
                                             }
                                         }.execute();
+                                    } else {
+                                        onLoad();
                                     }
                                 }
                             }else{
@@ -444,6 +446,9 @@ public class NotificationFragment extends BaseFragment {
 
                             @Override
                             public void onError(AppException e) {
+                                if (action == 3 && notificationCategory == 1) {
+                                    curPage--;
+                                }
                                 super.onError(e);
                                 showShortToast(mContext.getResources().getString(R.string.tips_get_failed));
                                 onLoad();
@@ -488,6 +493,9 @@ public class NotificationFragment extends BaseFragment {
 
                             @Override
                             public void onError(AppException e) {
+                                if (action == 3 && notificationCategory == 2) {
+                                    curPage--;
+                                }
                                 super.onError(e);
                                 onLoad();
                                 showShortToast(mContext.getResources().getString(R.string.tips_get_failed));
@@ -523,7 +531,7 @@ public class NotificationFragment extends BaseFragment {
                                         mInviteNotificationList.addAll(mPageObject.getContent());
                                         mNotificationRequestAdapter.notifyDataSetChanged();
                                     } else {
-                                        resetNullNotification(true);
+                                        resetNullNotification(mInviteNotificationList == null || mInviteNotificationList.size() == 0);
                                     }
                                     onLoad();
                                 }
@@ -531,6 +539,9 @@ public class NotificationFragment extends BaseFragment {
 
                             @Override
                             public void onError(AppException e) {
+                                if (action == 3 && notificationCategory == 3) {
+                                    curPage--;
+                                }
                                 super.onError(e);
                                 showShortToast(mContext.getResources().getString(R.string.tips_get_failed));
                                 onLoad();
@@ -574,6 +585,9 @@ public class NotificationFragment extends BaseFragment {
 
                             @Override
                             public void onError(AppException e) {
+                                if (action == 3 && notificationCategory == 4) {
+                                    curPage--;
+                                }
                                 super.onError(e);
                                 showShortToast(mContext.getResources().getString(R.string.tips_get_failed));
                                 onLoad();

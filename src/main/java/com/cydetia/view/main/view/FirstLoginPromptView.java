@@ -142,6 +142,7 @@ public class FirstLoginPromptView extends PopupWindow {
 
     private void createActionList1() {
         View view = getPrompt(mTitle);
+        ll_content.removeAllViews();
         ll_content.addView(view);
     }
 

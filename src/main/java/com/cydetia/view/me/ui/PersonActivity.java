@@ -297,7 +297,7 @@ public class PersonActivity extends CydetiaBaseActivity {
 										mPersonDynamVO.getLevel());
 							}
 
-							if (mPersonDynamVO.getScore() != null) {
+							if (mPersonDynamVO.getScore() != null && mPersonDynamVO.getNextScore() != null) {
 								Double score = mPersonDynamVO.getScore();
 								Double allScore = mPersonDynamVO
 										.getNextScore();
@@ -350,7 +350,7 @@ public class PersonActivity extends CydetiaBaseActivity {
 		person_lv.setParallaxImageView(messageView, messageView.getBgView());
 		messageView.getHeadView().setImageResource(R.drawable.user_head_def);
 		if (!StringUtil.isEmpty(mPersonID)) {
-			AvatarUtil.deletePersonAvatar(DJCacheUtil.readPersonID());
+			AvatarUtil.deletePersonAvatar(mPersonID);
 			// 加载头像
 			ImageLoader.displayImage(UrlUtil.getPersonAvatarUrl(mPersonID, "2"), messageView.getHeadView());
 		}
@@ -437,6 +437,9 @@ public class PersonActivity extends CydetiaBaseActivity {
 						public void onError(AppException ex) {
 							super.onError(ex);
 							onLoad();
+							if (3 == action) {
+								curPage--;
+							}
 							showShortToast(getResources().getString(R.string.tips_get_failed));
 							if (mUserFeedList == null
 									|| mUserFeedList.size() == 0)
