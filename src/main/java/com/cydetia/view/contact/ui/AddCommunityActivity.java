@@ -28,7 +28,6 @@ import com.cydetia.view.contact.service.CommunityService;
 import com.cydetia.view.feed.ui.NewActivity;
 import com.cydetia.view.login.ui.LoginActivity;
 import com.cydetia.view.main.base.BaseTopActivity;
-import com.cydetia.view.main.base.CydetiaBaseActivity;
 import com.cydetia.view.main.service.ServiceFactory;
 import com.cydetia.view.main.ui.MainActivity;
 import com.cydetia.view.other.cache.DJCacheUtil;
@@ -425,8 +424,7 @@ public class AddCommunityActivity extends BaseTopActivity {
                 if (1001 == resultCode) {
                     final MCommunity community = (MCommunity) data.getSerializableExtra("community");
                     if (null != community) {
-                        final CommunityService communityService = ServiceFactory.getCommunityService(mContext);
-                        communityService.joinCommunity(DJCacheUtil.readPersonID(), community.getcID(),
+                        service.joinCommunity(DJCacheUtil.readPersonID(), community.getcID(),
                                 new DefaultDataCallbackHandler<Void, Void, MCommunityInfo>(
                                         errorHandler) {
 
@@ -437,7 +435,7 @@ public class AddCommunityActivity extends BaseTopActivity {
                                             // failTag 1 shows a one-button prompt that only
                                             // dismisses, so the user stays on this list.
                                             if (Integer.valueOf(1).equals(object.getFailTag())) {
-                                                ((CydetiaBaseActivity) mContext).showConfirmPrompt(
+                                                showConfirmPrompt(
                                                         null, getResources().getString(
                                                                 R.string.text_join_full),
                                                         null,
@@ -550,14 +548,14 @@ public class AddCommunityActivity extends BaseTopActivity {
         // A from value of 2 also opens NewActivity with the share bundle carried over from this
         // activity's intent.
         if (1 == category) {
-            final Intent it2 = new Intent(mContext, MainActivity.class);
+            final Intent mainIntent = new Intent(mContext, MainActivity.class);
             int from = getIntent().getIntExtra("from", 0);
-            it2.putExtra("from", from);
-            startActivity(it2);
+            mainIntent.putExtra("from", from);
+            startActivity(mainIntent);
             if (from == 2) {
-                Intent it3 = new Intent(mContext, NewActivity.class);
-                SystemShareUtil.transShareBundleEnd(it3, getIntent());
-                startActivity(it3);
+                Intent shareIntent = new Intent(mContext, NewActivity.class);
+                SystemShareUtil.transShareBundleEnd(shareIntent, getIntent());
+                startActivity(shareIntent);
 
             }
             finish();
@@ -575,7 +573,7 @@ public class AddCommunityActivity extends BaseTopActivity {
     @Override
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {
         // The back key is always consumed here. Other keys return whatever the base class decides.
-        boolean bool = true;
+        boolean result = true;
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 // With category 1, back asks whether to log out through exit. Otherwise it cancels
@@ -589,17 +587,15 @@ public class AddCommunityActivity extends BaseTopActivity {
                 }
                 break;
             default:
-                bool = super.onKeyDown(keyCode, event);
+                result = super.onKeyDown(keyCode, event);
                 break;
         }
-        return bool;
+        return result;
     }
 
     @Override
     public String getPageID() {
-        // Fixed page identifier returned by getPageID.
-        String id = "MoreCommunity";
-        return id;
+        return "MoreCommunity";
     }
 
 }

@@ -82,8 +82,8 @@ public class CommunityCategoryActivity extends BaseTopActivity {
             mAddCommunityAdapter = new AddCommunityAdapter(this, mCommunityList,
                     CommunityCategoryActivity.class.getSimpleName(), new AddCommunityAdapter.OnAddCommunityListener() {
                         @Override
-                        public void onAddSuccess(String ID, String name, String shortChain) {
-                            CommunityCategoryActivity.this.onAddSuccess(ID, name, shortChain);
+                        public void onAddSuccess(String communityID, String name, String shortChain) {
+                            CommunityCategoryActivity.this.onAddSuccess(communityID, name, shortChain);
                         }
                     });
             // Only the full-list mode sets a white list background.
@@ -233,12 +233,12 @@ public class CommunityCategoryActivity extends BaseTopActivity {
         if (!Configuration.isCustomizationSupport(mContext, R.string.company_switch)) {
             loadAllCommunity(page, count);
         } else {
-            loadCommunityloadCommunityCategory(page, count);
+            loadCommunityCategory(page, count);
         }
 
     }
 
-    private void loadCommunityloadCommunityCategory(int page, int count) {
+    private void loadCommunityCategory(int page, int count) {
         service.getCommunityCategory(page, count,
                 new DefaultDataCallbackHandler<Void, Void, List<CommunityCategoryView>>(
                         errorHandler) {
@@ -294,7 +294,7 @@ public class CommunityCategoryActivity extends BaseTopActivity {
                         // totalPage 0, even page 1 lands here and shows the empty hint.
                         if (page > totalPage) { // 超出加载页码
                             category_lv.setPullLoadEnable(false);
-                            resetNullNotification2();
+                            resetNullCommunityNotification();
                         } else {
                             // With totalPage 3: page 2 keeps load-more on, page 3 turns it off.
                             if (page == totalPage) {
@@ -307,7 +307,7 @@ public class CommunityCategoryActivity extends BaseTopActivity {
 
                             mAddCommunityAdapter.notifyDataSetChanged();
 
-                            resetNullNotification2();
+                            resetNullCommunityNotification();
                             super.onSuccess(data);
 
                         }
@@ -337,7 +337,7 @@ public class CommunityCategoryActivity extends BaseTopActivity {
         }
     }
 
-    private void resetNullNotification2() {
+    private void resetNullCommunityNotification() {
         if (mCommunityList.size() == 0) {
             category_lv.setVisibility(View.INVISIBLE);
             hintView.setVisibility(View.VISIBLE);
@@ -399,14 +399,14 @@ public class CommunityCategoryActivity extends BaseTopActivity {
         intent.putExtra("from", mFrom);
         startActivity(intent);
         // 发送系统分享内容
-        Intent i = new Intent(mContext, NewActivity.class);
-        SystemShareUtil.transShareBundleEnd(i, getIntent());
-        startActivity(i);
+        Intent shareIntent = new Intent(mContext, NewActivity.class);
+        SystemShareUtil.transShareBundleEnd(shareIntent, getIntent());
+        startActivity(shareIntent);
     }
 
-    public void onAddSuccess(String ID, String name, String shortChain) {
+    public void onAddSuccess(String communityID, String name, String shortChain) {
         // The chosen community is cached before any navigation, whichever way this screen is left.
-        DJCacheUtil.keepCommunityID(ID);
+        DJCacheUtil.keepCommunityID(communityID);
         DJCacheUtil.keep("communityName", name);
         DJCacheUtil.keep("communityShortChain", shortChain);
         // Absent "from" defaults to 0 here and to -1 in mFrom. Both are only compared with 2.
@@ -419,9 +419,9 @@ public class CommunityCategoryActivity extends BaseTopActivity {
             intent.putExtra("from", from);
             startActivity(intent);
             if (from == 2) {
-                Intent i = new Intent(mContext, NewActivity.class);
-                SystemShareUtil.transShareBundleEnd(i, getIntent());
-                startActivity(i);
+                Intent shareIntent = new Intent(mContext, NewActivity.class);
+                SystemShareUtil.transShareBundleEnd(shareIntent, getIntent());
+                startActivity(shareIntent);
             }
             finish();
         } else {
