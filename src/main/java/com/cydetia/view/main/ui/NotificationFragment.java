@@ -83,10 +83,10 @@ public class NotificationFragment extends BaseFragment {
     private NotificationRequestAdapter  mNotificationRequestAdapter;
 
     private List<MNotification>         mSystemNotificationList;
-    private NotificationAtAdapter       mNotificationSystemAdaper;
+    private NotificationAtAdapter       mNotificationSystemAdapter;
 
     private CommentService              commentService;
-    private NotificationHttpService     notificationSerice;
+    private NotificationHttpService     notificationService;
     private NotificationDao             notificationDao;
 
     private String                      mAccessToken;
@@ -111,7 +111,7 @@ public class NotificationFragment extends BaseFragment {
         mUserID = DJCacheUtil.readPersonID();
         mCommunityID = DJCacheUtil.readCommunityID();
         commentService = ServiceFactory.getCommentService(mContext);
-        notificationSerice = ServiceFactory.getNotificationHttpService(mContext);
+        notificationService = ServiceFactory.getNotificationHttpService(mContext);
         notificationDao = new NotificationDao(mContext);
 
         // These lists are handed to their adapters here and are never reassigned. They are only
@@ -129,7 +129,7 @@ public class NotificationFragment extends BaseFragment {
         mNotificationRequestAdapter = new NotificationRequestAdapter(mContext, mAccessToken, mUserID, mCommunityID, mInviteNotificationList);
 
         mSystemNotificationList = new ArrayList<MNotification>();
-        mNotificationSystemAdaper = new NotificationAtAdapter(mContext, mSystemNotificationList);
+        mNotificationSystemAdapter = new NotificationAtAdapter(mContext, mSystemNotificationList);
     }
 
 
@@ -157,8 +157,8 @@ public class NotificationFragment extends BaseFragment {
     }
 
     @Override
-    public void addCustomViews(CustomView childs) {
-        super.addCustomViews(childs);
+    public void addCustomViews(CustomView customView) {
+        super.addCustomViews(customView);
 
         super.addCustomViews(new CustomView(notification_top, 0, ThemeEngine.getInstance().getColor("titleBackGroundColor", R.color.topbar_blue)));
     }
@@ -323,7 +323,7 @@ public class NotificationFragment extends BaseFragment {
 
         switch (category) {
             case 0:
-                notificationSerice.getAllNotifications(communityID, new DataCallbackHandler<Void, Void, MNotificationAll>(errorHandler) {
+                notificationService.getAllNotifications(communityID, new DataCallbackHandler<Void, Void, MNotificationAll>(errorHandler) {
                     @Override
                     public void onSuccess(final MNotificationAll obj) {
                         super.onSuccess(obj);
@@ -332,52 +332,49 @@ public class NotificationFragment extends BaseFragment {
                         // reply never fills the list of a different tab.
                         if (notificationCategory == 0) {
                             if (obj != null) {
-                                MNotificationAll notificationAll = obj;
-                                if (notificationAll != null) {
-                                    final List<NotificationBean> tempList = ObjUtil.convertMNotificationAllToNotificationBean(userID, notificationAll);
+                                final List<NotificationBean> tempList = ObjUtil.convertMNotificationAllToNotificationBean(userID, obj);
 
-                                    if (tempList != null) {
+                                if (tempList != null) {
 
-                                        // The database write runs on a background thread. The list
-                                        // and the views are only touched in onPostExecute, on the
-                                        // UI thread, which reloads what was just stored.
-                                        new AsyncTask<Void, Void, Void>() {
-                                            @Override
-                                            protected void onPostExecute(Void result) {
-                                                onLoad();
-                                                // 加载本地
-                                                initNotificationNum();
-                                                // Category 0 arrives in one request with no paging,
-                                                // so load-more stays off.
-                                                notification_lv.setPullLoadEnable(false);
-                                                super.onPostExecute(result);
-                                            }
+                                    // The database write runs on a background thread. The list
+                                    // and the views are only touched in onPostExecute, on the
+                                    // UI thread, which reloads what was just stored.
+                                    new AsyncTask<Void, Void, Void>() {
+                                        @Override
+                                        protected void onPostExecute(Void result) {
+                                            onLoad();
+                                            // 加载本地
+                                            initNotificationNum();
+                                            // Category 0 arrives in one request with no paging,
+                                            // so load-more stays off.
+                                            notification_lv.setPullLoadEnable(false);
+                                            super.onPostExecute(result);
+                                        }
 
-                                            @Override
-                                            protected Void doInBackground(Void... params) {
-                                                List<NotificationBean> removeList = new ArrayList<NotificationBean>();
-                                                for (NotificationBean notificationBean : tempList) {
-                                                    // Entries of noticeType 11 are not shown in the
-                                                    // list. The newest one's JSON is kept in the cache
-                                                    // under the current person and community IDs plus
-                                                    // "PersonUpgrade", and the entry is removed before
-                                                    // the rows are stored.
-                                                    if (notificationBean.noticeType == 11) {
-                                                        DJCacheUtil.keep(StringUtil.makeupStringWithUnderline(DJCacheUtil.readPersonID(), DJCacheUtil.readCommunityID(), "PersonUpgrade"), notificationBean.getNotificationJson());
-                                                        removeList.add(notificationBean);
-                                                    }
+                                        @Override
+                                        protected Void doInBackground(Void... params) {
+                                            List<NotificationBean> removeList = new ArrayList<NotificationBean>();
+                                            for (NotificationBean notificationBean : tempList) {
+                                                // Entries of noticeType 11 are not shown in the
+                                                // list. The newest one's JSON is kept in the cache
+                                                // under the current person and community IDs plus
+                                                // "PersonUpgrade", and the entry is removed before
+                                                // the rows are stored.
+                                                if (notificationBean.noticeType == 11) {
+                                                    DJCacheUtil.keep(StringUtil.makeupStringWithUnderline(DJCacheUtil.readPersonID(), DJCacheUtil.readCommunityID(), "PersonUpgrade"), notificationBean.getNotificationJson());
+                                                    removeList.add(notificationBean);
                                                 }
-                                                // Removal happens after the loop because removing
-                                                // from tempList inside the for-each would throw
-                                                // ConcurrentModificationException.
-                                                tempList.removeAll(removeList);
-                                                notificationDao.insertToNotification(userID, tempList);
-                                                return null;
                                             }
-                                        }.execute();
-                                    } else {
-                                        onLoad();
-                                    }
+                                            // Removal happens after the loop because removing
+                                            // from tempList inside the for-each would throw
+                                            // ConcurrentModificationException.
+                                            tempList.removeAll(removeList);
+                                            notificationDao.insertToNotification(userID, tempList);
+                                            return null;
+                                        }
+                                    }.execute();
+                                } else {
+                                    onLoad();
                                 }
                             }else{
                                 // With no response body nothing is stored. The blank view reflects
@@ -399,16 +396,15 @@ public class NotificationFragment extends BaseFragment {
                 break;
 
             case 1:
-                notificationSerice.getAtMeNotifications(communityID, page, count,
+                notificationService.getAtMeNotifications(communityID, page, count,
                         new DataCallbackHandler<Void, Void, MPageObject<MNotification>>(errorHandler) {
                             @Override
                             public void onSuccess(MPageObject<MNotification> obj) {
                                 super.onSuccess(obj);
                                 if (notificationCategory == 1) {
                                     if (obj != null) {
-                                        MPageObject<MNotification> mPageObject = obj;
-                                        notificationNumber = mPageObject.getTotalNumber();
-                                        notificationPage = mPageObject.getTotalPage();
+                                        notificationNumber = obj.getTotalNumber();
+                                        notificationPage = obj.getTotalPage();
                                         // This is a page past the last one. For example, with a
                                         // total of 3 pages, load-more asks for page 4 and gets
                                         // nothing. The list is left as it was, load-more is
@@ -434,7 +430,7 @@ public class NotificationFragment extends BaseFragment {
                                         if(action != 3){
                                             mAtNotificationList.clear();
                                         }
-                                        mAtNotificationList.addAll(mPageObject.getContent());
+                                        mAtNotificationList.addAll(obj.getContent());
                                         mNotificationAtAdapter.notifyDataSetChanged();
 
                                     } else {
@@ -464,9 +460,8 @@ public class NotificationFragment extends BaseFragment {
                                 super.onSuccess(obj);
                                 if (notificationCategory == 2) {
                                     if (obj != null) {
-                                        MPageObject<MComment> mpPageObject = obj;
-                                        notificationNumber = mpPageObject.getTotalNumber();
-                                        notificationPage = mpPageObject.getTotalPage();
+                                        notificationNumber = obj.getTotalNumber();
+                                        notificationPage = obj.getTotalPage();
                                         if (curPage > notificationPage) {
                                             onLoad();
                                             notification_lv.setPullLoadEnable(false);
@@ -481,7 +476,7 @@ public class NotificationFragment extends BaseFragment {
                                         if(action != 3){
                                             mCommentList.clear();
                                         }
-                                        mCommentList.addAll(mpPageObject.getContent());
+                                        mCommentList.addAll(obj.getContent());
                                         resetNullNotification(mCommentList == null || mCommentList.size() == 0);
                                         mNotificationCommentAdapter.notifyDataSetChanged();
                                     } else {
@@ -504,16 +499,15 @@ public class NotificationFragment extends BaseFragment {
                 break;
 
             case 3:
-                notificationSerice.getOperationNotifications(communityID, page, count,
+                notificationService.getOperationNotifications(communityID, page, count,
                         new DataCallbackHandler<Void, Void, MPageObject<MInviteNotification>>(errorHandler) {
                             @Override
                             public void onSuccess(MPageObject<MInviteNotification> obj) {
                                 super.onSuccess(obj);
                                 if (notificationCategory == 3) {
                                     if (obj != null) {
-                                        MPageObject<MInviteNotification> mPageObject = obj;
-                                        notificationNumber = mPageObject.getTotalNumber();
-                                        notificationPage = mPageObject.getTotalPage();
+                                        notificationNumber = obj.getTotalNumber();
+                                        notificationPage = obj.getTotalPage();
                                         if (curPage > notificationPage) {
                                             onLoad();
                                             notification_lv.setPullLoadEnable(false);
@@ -528,7 +522,7 @@ public class NotificationFragment extends BaseFragment {
                                         if(action != 3){
                                             mInviteNotificationList.clear();
                                         }
-                                        mInviteNotificationList.addAll(mPageObject.getContent());
+                                        mInviteNotificationList.addAll(obj.getContent());
                                         mNotificationRequestAdapter.notifyDataSetChanged();
                                     } else {
                                         resetNullNotification(mInviteNotificationList == null || mInviteNotificationList.size() == 0);
@@ -549,16 +543,15 @@ public class NotificationFragment extends BaseFragment {
                         });
                 break;
             case 4:
-                notificationSerice.getSystemNotifications(communityID, page, count,
+                notificationService.getSystemNotifications(communityID, page, count,
                         new DataCallbackHandler<Void, Void, MPageObject<MNotification>>() {
                             @Override
                             public void onSuccess(MPageObject<MNotification> obj) {
                                 super.onSuccess(obj);
                                 if (notificationCategory == 4) {
                                     if (obj != null) {
-                                        MPageObject<MNotification> mpPageObject = obj;
-                                        notificationNumber = mpPageObject.getTotalNumber();
-                                        notificationPage = mpPageObject.getTotalPage();
+                                        notificationNumber = obj.getTotalNumber();
+                                        notificationPage = obj.getTotalPage();
                                         if (curPage > notificationPage) {
                                             onLoad();
                                             notification_lv.setPullLoadEnable(false);
@@ -573,8 +566,8 @@ public class NotificationFragment extends BaseFragment {
                                         if(action != 3){
                                             mSystemNotificationList.clear();
                                         }
-                                        mSystemNotificationList.addAll(mpPageObject.getContent());
-                                        mNotificationSystemAdaper.notifyDataSetChanged();
+                                        mSystemNotificationList.addAll(obj.getContent());
+                                        mNotificationSystemAdapter.notifyDataSetChanged();
                                     } else {
                                         resetNullNotification(mSystemNotificationList == null || mSystemNotificationList.size() == 0);
                                     }
@@ -695,7 +688,7 @@ public class NotificationFragment extends BaseFragment {
                 break;
             case 4:
                 blankView.setBlankText(R.string.no_system);
-                notification_lv.setAdapter(mNotificationSystemAdaper);
+                notification_lv.setAdapter(mNotificationSystemAdapter);
                 break;
 
             default:
