@@ -129,7 +129,7 @@ public class PersonActivity extends CydetiaBaseActivity {
 					public void onTopScroll(boolean topShow) {
 						if (topShow) {
 							// 修改文字和颜色
-							topTitleTV.setText(pName);;
+							topTitleTV.setText(pName);
 							if (!mUserID.equals(mPersonID)) {
 								topbarView.setBackgroundColor(getResources()
 										.getColor(R.color.color_ff9318));
@@ -247,19 +247,19 @@ public class PersonActivity extends CydetiaBaseActivity {
 						}
 
 						mPersonCommon = personCommon;
-						MPersonBasic mPersonVO = personCommon.getBasic();
+						MPersonBasic personBasic = personCommon.getBasic();
 						mInfoList.clear();
 						mInfoList.add(mPersonCommon);
-						pName=mPersonVO.getpName();
+						pName=personBasic.getpName();
 						
-						MPersonDynam mPersonDynamVO = mPersonCommon.getCount();
+						MPersonDynam personDynam = mPersonCommon.getCount();
 
-						if (mPersonDynamVO != null) {
-							if (mPersonVO.getSex()!=null) {
+						if (personDynam != null) {
+							if (personBasic.getSex()!=null) {
 
 								messageView.getSexView().setVisibility(View.VISIBLE);
 								int res = 0;
-								if (mPersonVO.getSex()!=null && mPersonVO.getSex() == 1) {
+								if (personBasic.getSex()!=null && personBasic.getSex() == 1) {
 									res = getResources().getIdentifier(
 											"icon_male", "string",
 											mContext.getPackageName());
@@ -269,7 +269,7 @@ public class PersonActivity extends CydetiaBaseActivity {
 											mContext.getPackageName());
 								}
 								messageView.getSexView().setCirclePaintColor(
-										mPersonVO.getSex()!=null && mPersonVO.getSex() == 1 ? getResources()
+										personBasic.getSex()!=null && personBasic.getSex() == 1 ? getResources()
 												.getColor(
 														R.color.color_intro2_bg)
 												: getResources()
@@ -278,9 +278,9 @@ public class PersonActivity extends CydetiaBaseActivity {
 								messageView.getSexView().setText(res);
 							}
 
-							if (!StringUtil.isEmpty(mPersonVO.getDesc())) {
+							if (!StringUtil.isEmpty(personBasic.getDesc())) {
 								messageView.getDescView().setText(
-										mPersonVO.getDesc());
+										personBasic.getDesc());
 							} else {
 								messageView.getDescView()
 										.setText(
@@ -289,17 +289,17 @@ public class PersonActivity extends CydetiaBaseActivity {
 																R.string.tips_no_introduction));
 							}
 							messageView.getNameView().setText(
-									mPersonVO.getpName());
+									personBasic.getpName());
 
-							if (!StringUtil.isEmpty(mPersonDynamVO.getLevel())) {
+							if (!StringUtil.isEmpty(personDynam.getLevel())) {
 								messageView.getLevelView().setVisibility(View.VISIBLE);
 								messageView.getLevelView().setText(
-										mPersonDynamVO.getLevel());
+										personDynam.getLevel());
 							}
 
-							if (mPersonDynamVO.getScore() != null && mPersonDynamVO.getNextScore() != null) {
-								Double score = mPersonDynamVO.getScore();
-								Double allScore = mPersonDynamVO
+							if (personDynam.getScore() != null && personDynam.getNextScore() != null) {
+								Double score = personDynam.getScore();
+								Double allScore = personDynam
 										.getNextScore();
 								messageView.getIntegralView().setProgress(
 										(float) (score / allScore));
@@ -404,10 +404,8 @@ public class PersonActivity extends CydetiaBaseActivity {
 							if (2 == mCategory) {
 								onLoad();
 								if (feeds != null) {
-									MPageObject<MFeed> datas = (MPageObject<MFeed>) feeds;
-
-									totalNumber = datas.getTotalNumber();
-									totalPage = datas.getTotalPage();
+									totalNumber = feeds.getTotalNumber();
+									totalPage = feeds.getTotalPage();
 									if (curPage > totalPage) {
 										// 已经到了最尾页
 										resetNullNotification(mUserFeedList);
@@ -421,10 +419,10 @@ public class PersonActivity extends CydetiaBaseActivity {
 									}
 									if (1 == action) {
 										mUserFeedList.clear();
-										PersonActivity.this.lastTime = datas.getQueryTime();
+										PersonActivity.this.lastTime = feeds.getQueryTime();
 									}
 									mUserFeedList
-											.addAll(ObjUtil.convertFeedToViewFeed(datas.getContent()));
+											.addAll(ObjUtil.convertFeedToViewFeed(feeds.getContent()));
 									mShareFeedAdapter.notifyDataSetChanged();
 								}
 
