@@ -40,7 +40,7 @@ public class FirstLoginPromptView extends PopupWindow {
 
     /**
      * The popup actually shown is the inner window, not this instance. Root is set as content here
-     * and again on window in preShow1.
+     * and again on window in preShow.
      */
     public FirstLoginPromptView(View pointView) {
         super(pointView);
@@ -65,7 +65,7 @@ public class FirstLoginPromptView extends PopupWindow {
         context = pointView.getContext();
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        root = (ViewGroup) inflater.inflate(R.layout.view_login_qa, null);
+        root = inflater.inflate(R.layout.view_login_qa, null);
         mArrowDown = (ImageView) root.findViewById(R.id.arrow_down);
 
         setContentView(root);
@@ -84,11 +84,11 @@ public class FirstLoginPromptView extends PopupWindow {
 
 
     /**
-     * preShow1 must run first, because it gives root to window and throws IllegalStateException if
+     * preShow must run first, because it gives root to window and throws IllegalStateException if
      * root is null. Root is measured before its size is used for placement.
      */
     public void show() {
-        preShow1();
+        preShow();
 
         int[] location = new int[2];
         pointView.getLocationOnScreen(location);
@@ -98,7 +98,7 @@ public class FirstLoginPromptView extends PopupWindow {
         Rect anchorRect = new Rect(location[0], location[1], location[0]
                 + pointView.getWidth(), location[1] + pointView.getHeight());
 
-        createActionList1();
+        createActionList();
         root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         root.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -124,7 +124,7 @@ public class FirstLoginPromptView extends PopupWindow {
         window.showAtLocation(pointView, Gravity.NO_GRAVITY, xPos, yPos);
     }
 
-    protected void preShow1() {
+    protected void preShow() {
         if (root == null) {
             throw new IllegalStateException("需要为弹窗设置布局");
         }
@@ -140,7 +140,7 @@ public class FirstLoginPromptView extends PopupWindow {
         window.setContentView(root);
     }
 
-    private void createActionList1() {
+    private void createActionList() {
         View view = getPrompt(mTitle);
         ll_content.removeAllViews();
         ll_content.addView(view);
@@ -164,14 +164,13 @@ public class FirstLoginPromptView extends PopupWindow {
 
 
     // 显示箭头，并根据指向点所在的屏幕区间调整内容区域的位置
-    private void showArrow(int whichArrow, int requestedX, int screenWith) {
-        final View showArrow = mArrowDown;
+    private void showArrow(int whichArrow, int requestedX, int screenWidth) {
         final int arrowWidth = mArrowDown
                 .getMeasuredWidth();
 
-        showArrow.setVisibility(View.VISIBLE);
+        mArrowDown.setVisibility(View.VISIBLE);
 
-        ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) showArrow
+        ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) mArrowDown
                 .getLayoutParams();
 
         // Centres the arrow on requestedX. It uses the width measured in show().
@@ -179,21 +178,21 @@ public class FirstLoginPromptView extends PopupWindow {
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-        // quarterWith is screenWith / 5. Example: a width of 1080 gives 216. A margin of 864 or
+        // fifthWidth is screenWidth / 5. Example: a width of 1080 gives 216. A margin of 864 or
         // more aligns right; 648 to 863 gives 608; 432 to 647 gives 392; 217 to 431 gives 196; 216
         // or less aligns left.
-        int quarterWith = screenWith / 5;
+        int fifthWidth = screenWidth / 5;
 
-        if (param.leftMargin >= quarterWith * 4) {
+        if (param.leftMargin >= fifthWidth * 4) {
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        } else if (param.leftMargin >= quarterWith * 3 && param.leftMargin < quarterWith * 4) {
-            params.setMargins(quarterWith * 3 - 40, 0, 0, 0);
-        } else if (param.leftMargin >= quarterWith * 2 && param.leftMargin < quarterWith * 3) {
-            params.setMargins(quarterWith * 2 - 40, 0, 0, 0);
-        } else if (param.leftMargin > quarterWith && param.leftMargin < quarterWith * 2) {
-            params.setMargins(quarterWith - 20, 0, 0, 0);
-        } else if (param.leftMargin <= quarterWith) {
+        } else if (param.leftMargin >= fifthWidth * 3 && param.leftMargin < fifthWidth * 4) {
+            params.setMargins(fifthWidth * 3 - 40, 0, 0, 0);
+        } else if (param.leftMargin >= fifthWidth * 2 && param.leftMargin < fifthWidth * 3) {
+            params.setMargins(fifthWidth * 2 - 40, 0, 0, 0);
+        } else if (param.leftMargin > fifthWidth && param.leftMargin < fifthWidth * 2) {
+            params.setMargins(fifthWidth - 20, 0, 0, 0);
+        } else if (param.leftMargin <= fifthWidth) {
             params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         }
 

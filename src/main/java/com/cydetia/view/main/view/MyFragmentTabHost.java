@@ -54,15 +54,15 @@ public class MyFragmentTabHost extends FragmentTabHost implements IRefreshView, 
     public void onTabChanged(String tabId) {
         // Only menus whose code maps to a fragment class really switch tabs. Other menus run their
         // action, and then the previous tab is selected again.
-        MPresetMenuMini mPresetMenu = null;
-        for (TabInfo mTab : mTabs) {
-            if (tabId != null && mTab.getTag() != null && tabId.equals(mTab.getTag())) {
-                mPresetMenu = mTab.getPresetMenu();
+        MPresetMenuMini presetMenu = null;
+        for (TabInfo tabInfo : mTabs) {
+            if (tabId != null && tabInfo.getTag() != null && tabId.equals(tabInfo.getTag())) {
+                presetMenu = tabInfo.getPresetMenu();
 
                 break;
             }
         }
-        if (tabId != null && mPresetMenu != null && FragmentIndex.getFragmentClass(mPresetMenu.getCode()) != null) {
+        if (tabId != null && presetMenu != null && FragmentIndex.getFragmentClass(presetMenu.getCode()) != null) {
             if (this.tabListener != null) {
                 // This must run before mCurrentTag is reassigned, so the listener receives the old
                 // tag.
@@ -72,14 +72,14 @@ public class MyFragmentTabHost extends FragmentTabHost implements IRefreshView, 
             this.refreshView();
             super.onTabChanged(tabId);
         } else {
-            if (mPresetMenu == null) {
+            if (presetMenu == null) {
                 // 未找到对应菜单，不做跳转
-            } else if("phone".equals(mPresetMenu.getCode())) {
-                IntentUtil.telToSomeOne(mContext, mPresetMenu.getContent());
-            } else if("sm.menu.signon".equals(mPresetMenu.getCode())) {
-                Intent themeIntent = new Intent(mContext, SigninActivity.class);
-                themeIntent.putExtra("presetMenu", mPresetMenu);
-                mContext.startActivity(themeIntent);
+            } else if("phone".equals(presetMenu.getCode())) {
+                IntentUtil.telToSomeOne(mContext, presetMenu.getContent());
+            } else if("sm.menu.signon".equals(presetMenu.getCode())) {
+                Intent signinIntent = new Intent(mContext, SigninActivity.class);
+                signinIntent.putExtra("presetMenu", presetMenu);
+                mContext.startActivity(signinIntent);
             }
 
             // Reselects the previous tab so that an action-only entry never stays selected.
@@ -91,9 +91,9 @@ public class MyFragmentTabHost extends FragmentTabHost implements IRefreshView, 
     public void refreshView() {
         // Fragments are looked up by the same tag as the tab, so this finds the current tab's
         // fragment.
-        BaseFragment mFragment = (BaseFragment) mFragmentManager.findFragmentByTag(mCurrentTag);
-        if (mFragment != null) {
-            mFragment.setTitle(ConfigManager.getTitle(mContext, mCurrentTag));
+        BaseFragment fragment = (BaseFragment) mFragmentManager.findFragmentByTag(mCurrentTag);
+        if (fragment != null) {
+            fragment.setTitle(ConfigManager.getTitle(mContext, mCurrentTag));
         }
         setupTabIconColor();
     }
@@ -222,21 +222,21 @@ public class MyFragmentTabHost extends FragmentTabHost implements IRefreshView, 
         if (StringUtil.isEmpty(code)) {
             return null;
         }
-        MPresetMenuMini mPresetMenu = null;
-        for (TabInfo mTab : mTabs) {
-            if (mTab != null && mTab.getPresetMenu() != null && code.equals(mTab.getPresetMenu().getCode())) {
-                mPresetMenu = mTab.getPresetMenu();
+        MPresetMenuMini presetMenu = null;
+        for (TabInfo tabInfo : mTabs) {
+            if (tabInfo != null && tabInfo.getPresetMenu() != null && code.equals(tabInfo.getPresetMenu().getCode())) {
+                presetMenu = tabInfo.getPresetMenu();
                 break;
             }
         }
 
-        if (mPresetMenu == null) {
+        if (presetMenu == null) {
             return null;
         }
 
         for (int index = 0; index < this.getTabWidget().getTabCount(); index++) {
             View tabViewAt = this.getTabWidget().getChildTabViewAt(index);
-            if (tabViewAt.getTag() != null && tabViewAt.getTag().equals(mPresetMenu.getmID())) {
+            if (tabViewAt.getTag() != null && tabViewAt.getTag().equals(presetMenu.getmID())) {
                 return tabViewAt;
             }
         }
@@ -247,15 +247,15 @@ public class MyFragmentTabHost extends FragmentTabHost implements IRefreshView, 
      * code must not be null. The first matching tab wins.
      */
     private PresetMenu findTabByCode(String code) {
-        PresetMenu mPresetMenu = null;
-        for (TabInfo mTab : mTabs) {
-            if (mTab != null && mTab.getPresetMenu() != null
-                    && code.equals(mTab.getPresetMenu().getCode())) {
-                mPresetMenu = mTab.getPresetMenu();
+        PresetMenu presetMenu = null;
+        for (TabInfo tabInfo : mTabs) {
+            if (tabInfo != null && tabInfo.getPresetMenu() != null
+                    && code.equals(tabInfo.getPresetMenu().getCode())) {
+                presetMenu = tabInfo.getPresetMenu();
                 break;
             }
         }
-        return mPresetMenu;
+        return presetMenu;
     }
 
     public void setCurrentTabByCode(String code) {
@@ -269,11 +269,11 @@ public class MyFragmentTabHost extends FragmentTabHost implements IRefreshView, 
       * Falls back to "icon_topic_default" when icon is blank.
       */
      public String getTopicIcon(String icon, String code) {
-        String mIcon = "icon_topic_default";
+        String topicIcon = "icon_topic_default";
         if (StringUtil.isNotBlank(icon)) {
-            mIcon = icon;
+            topicIcon = icon;
         }
-        return mIcon;
+        return topicIcon;
     }
 
      /**
@@ -281,14 +281,14 @@ public class MyFragmentTabHost extends FragmentTabHost implements IRefreshView, 
       * R.string.icon_topic_default.
       */
      public Integer getTopicIcon(String icon) {
-         Integer code = 0;
+         Integer iconRes = 0;
          try {
              if (StringUtil.isNotBlank(icon)) {
-                 code = mContext.getResources().getIdentifier(icon, "string", mContext.getPackageName());
+                 iconRes = mContext.getResources().getIdentifier(icon, "string", mContext.getPackageName());
              }
          } catch (Exception e) {
              Logger.E(this.getClass().getSimpleName(), "获取应用ICON出错", e);
          }
-         return code == 0 ? R.string.icon_topic_default : code;
+         return iconRes == 0 ? R.string.icon_topic_default : iconRes;
     }
 }

@@ -34,12 +34,10 @@ public class NotificationTabView extends RelativeLayout {
 		tab_bottom_divider = findViewById(R.id.tab_bottom_divider);
 		tab_right_divider = findViewById(R.id.tab_right_divider);
 
-		// Index 0 of tabView holds the title. The title is set only when present, and the array is
-		// always recycled.
+		// The title is set only when present, and the array is always recycled.
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.tabView, defStyle, 0);
-		if (typedArray.hasValue(0)) {
-			String tabTitle = typedArray.getString(0);
-			setTitle(tabTitle);
+		if (typedArray.hasValue(R.styleable.tabView_title)) {
+			setTitle(typedArray.getString(R.styleable.tabView_title));
 		}
 		typedArray.recycle();
 	}

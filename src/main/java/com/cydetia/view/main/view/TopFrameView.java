@@ -53,8 +53,6 @@ public class TopFrameView extends CydetiaRootView {
 		// 空白视图
 		blankView = (BlankView) findViewById(R.id.blankView);
 
-		contentRL = (RelativeLayout) findViewById(R.id.contentRL);
-
 		// TOPBAR
 		topbarView = (TopbarView) findViewById(R.id.topbarView);
 
