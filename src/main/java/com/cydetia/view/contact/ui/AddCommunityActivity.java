@@ -147,18 +147,14 @@ public class AddCommunityActivity extends BaseTopActivity {
         lv_community.setPullLoadEnable(false);
 
         hintView = (HintView) findViewById(R.id.hint_view);
-        // Retry from the hint view. It requests the current page field with page size 20 through
-        // the same loader as processLogic.
+        // Retry from the hint view. It requests the current page field through loadPage, as
+        // processLogic does.
         hintView.setReloadListener(new ReloadListener() {
 
             @Override
             public void reloadData() {
                 hintView.setState(3);
-                if (StringUtil.isBlank(tID)) {
-                    loadAllCommunity(page, 20);
-                } else {
-                    loadAllCommunityByTag(mAccessToken, page, 20);
-                }
+                loadPage(page);
             }
         });
     }
@@ -169,8 +165,7 @@ public class AddCommunityActivity extends BaseTopActivity {
         if("communitytag".equals(istag)){
         }
 
-        // Pull-to-load-more requests the next page with the same page size of 20 used for the
-        // first load.
+        // Pull-to-load-more requests the next page through the same loadPage as the first load.
         lv_community.setXListViewListener(new MUListView.IXListViewListener() {
 
             @Override
@@ -178,11 +173,7 @@ public class AddCommunityActivity extends BaseTopActivity {
                 // The increment happens before the request, so after page 1 a pull asks for page
                 // 2. The callback then compares that number against the reported total.
                 page++;
-                if (StringUtil.isBlank(tID)) {
-                    loadAllCommunity(page, 20);
-                } else {
-                    loadAllCommunityByTag(mAccessToken, page, 20);
-                }
+                loadPage(page);
             }
         });
     }
@@ -246,14 +237,20 @@ public class AddCommunityActivity extends BaseTopActivity {
         // Starts from page 1 each time processLogic runs. The adapter must already be set so that
         // appended pages are drawn.
         page = 1;
-        // A blank tID selects the outer-community list, otherwise the per-tag list. Both use page
-        // size 20.
+        loadPage(page);
+
+    }
+
+    /**
+     * A blank tID selects the outer-community list, otherwise the per-tag list. Both use page
+     * size 20.
+     */
+    private void loadPage(int page) {
         if(StringUtil.isBlank(tID)){
             loadAllCommunity(page, 20);
         }else{
             loadAllCommunityByTag(mAccessToken, page, 20);
         }
-
     }
 
     /**
